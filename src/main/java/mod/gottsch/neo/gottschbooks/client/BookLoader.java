@@ -20,6 +20,10 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimplePreparableReloadListener;
 import net.minecraft.util.profiling.ProfilerFiller;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 
 /**
  * Loads books from all loaded resource packs.
@@ -27,6 +31,7 @@ import net.minecraft.util.profiling.ProfilerFiller;
  * <p>This is a {@link SimplePreparableReloadListener}, so the books are read again on
  * every resource reload.
  */
+@EventBusSubscriber(modid = "gottschbooks", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class BookLoader extends SimplePreparableReloadListener<Map<ResourceLocation, LoadedBook>> {
 	private static final String ROOT = "books";
 	private static final String BOOK_FILE = "book.md";
@@ -51,6 +56,12 @@ public class BookLoader extends SimplePreparableReloadListener<Map<ResourceLocat
 	 * <p>Swapped whole, never mutated.
 	 */
 	private static volatile Map<ResourceLocation, LoadedBook> books = Map.of();
+
+	/** hands the client's resource reload one loader, so the books are read on every reload */
+	@SubscribeEvent
+	public static void onRegisterReloadListeners(final RegisterClientReloadListenersEvent event) {
+		event.registerReloadListener(new BookLoader());
+	}
 
 	/** the book with this id: which directory holds its files under {@code books/} */
 	public static Optional<LoadedBook> get(final ResourceLocation id) {

@@ -1,0 +1,39 @@
+// Stand-in for the game's net.minecraft.world.item.crafting.ShapedRecipe: a crafting pattern, row by row.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+
+public class ShapedRecipe implements Recipe<Object> {
+    private final int width;
+    private final int height;
+    private final NonNullList<Ingredient> ingredients;
+    private final ItemStack result;
+
+    /** {@code ingredients} run row by row, {@code width} per row. */
+    public ShapedRecipe(int width, int height, NonNullList<Ingredient> ingredients, ItemStack result) {
+        this.width = width;
+        this.height = height;
+        this.ingredients = ingredients;
+        this.result = result;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public NonNullList<Ingredient> getIngredients() {
+        return ingredients;
+    }
+
+    @Override
+    public ItemStack getResultItem(HolderLookup.Provider registries) {
+        return result;
+    }
+}
