@@ -34,7 +34,7 @@ public class PlayerAdvancements {
         criterion.trigger().addPlayerListener(this, new CriterionTrigger.Listener<>(criterion.triggerInstance(), holder, name));
     }
 
-    /** Grants a criterion; false when the advancement is unknown or the criterion unknown or already granted. */
+    /** Grants a criterion; false when unknown or already granted. */
     public boolean award(AdvancementHolder holder, String criterion) {
         AdvancementProgress advancement = progress.get(holder);
         if (advancement == null || !advancement.grantProgress(criterion)) {

@@ -40,7 +40,6 @@ public class EntityType<T extends Entity> {
         };
     }
 
-    /** The type registered under {@code key}, such as "minecraft:pig" or "pig". */
     public static Optional<EntityType<?>> byString(String key) {
         return Optional.ofNullable(ResourceLocation.tryParse(key)).flatMap(BuiltInRegistries.ENTITY_TYPE::getOptional);
     }
@@ -50,7 +49,6 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    /** "entity.namespace.path" from the registry id. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
         return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath().replace('/', '.');

@@ -42,7 +42,7 @@ public class DeferredRegister<T> {
         return new DataComponents(registryKey, modid);
     }
 
-    /** Adds an entry under {@code namespace:name}; the supplier runs on the registry's RegisterEvent. */
+    /** Adds {@code namespace:name}; the supplier runs on the registry's RegisterEvent. */
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
         if (registered) {
             throw new IllegalStateException("Cannot add " + name + " after its registry was filled");
@@ -58,7 +58,6 @@ public class DeferredRegister<T> {
         return new DeferredHolder<>(key);
     }
 
-    /** Listens on {@code bus} for this register's RegisterEvent. */
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
@@ -77,7 +76,6 @@ public class DeferredRegister<T> {
         });
     }
 
-    /** Registers items; its holders are {@link DeferredItem}s. */
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) {
             super(Registries.ITEM, namespace);
@@ -94,7 +92,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** Registers data component types made with a builder. */
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
         protected DataComponents(ResourceKey<Registry<DataComponentType<?>>> registryKey, String namespace) {
             super(registryKey, namespace);
