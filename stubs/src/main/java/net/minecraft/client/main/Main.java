@@ -345,6 +345,8 @@ public final class Main {
         if (minecraft.screen == null) {
             System.out.println("[game] no screen is open");
         } else {
+            // the game draws a frame before each input, so the screen knows where its rows are
+            minecraft.screen.render(new GuiGraphics(), (int) mouseX, (int) mouseY, 0f);
             action.run();
         }
     }
@@ -378,14 +380,13 @@ public final class Main {
         final Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(itemId)).orElseThrow(() -> new NullPointerException("no item " + itemId));
         final ItemStack stack = book == null ? new ItemStack(item) : Books.of(item, ResourceLocation.parse(book));
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        if (isClientPlayer(player)) {
-            minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, stack.copy());
-        }
     }
 
     /** the client half for this client's player, then the server half */
     public void use(final ServerPlayer player) {
         if (isClientPlayer(player)) {
+            // the client sees the server's stack, as the game keeps the inventories in step
+            minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, player.getItemInHand(InteractionHand.MAIN_HAND).copy());
             minecraft.player.getItemInHand(InteractionHand.MAIN_HAND).getItem().use(clientLevel, minecraft.player, InteractionHand.MAIN_HAND);
         }
         player.getItemInHand(InteractionHand.MAIN_HAND).getItem().use(server.overworld(), player, InteractionHand.MAIN_HAND);
@@ -427,14 +428,17 @@ public final class Main {
     }
 
     private static void inventory(final ServerPlayer player) {
-        System.out.println("[inventory] hand: " + player.getItemInHand(InteractionHand.MAIN_HAND));
         for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
             final ItemStack stack = player.getInventory().getItem(slot);
             if (!stack.isEmpty()) {
-                System.out.println("[inventory] " + slot + ": " + stack);
+                System.out.println("[inventory] " + slot + (slot == player.getInventory().selected ? " (hand): " : ": ") + shown(stack));
             }
         }
-        player.dropped().forEach(stack -> System.out.println("[inventory] at feet: " + stack));
+        player.dropped().forEach(stack -> System.out.println("[inventory] at feet: " + shown(stack)));
+    }
+
+    private static String shown(final ItemStack stack) {
+        return stack + " \"" + stack.getHoverName().getString() + "\"";
     }
 
     private static void data(final ServerPlayer player) {

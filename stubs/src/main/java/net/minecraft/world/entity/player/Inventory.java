@@ -1,4 +1,4 @@
-// Stand-in for the game's net.minecraft.world.entity.player.Inventory: a player's 36 item slots.
+// Stand-in for the game's net.minecraft.world.entity.player.Inventory: a player's 36 item slots, the selected one in the main hand.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -6,6 +6,8 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     private final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
+    /** the hotbar slot in the main hand */
+    public int selected;
 
     public int getContainerSize() {
         return items.size();
@@ -13,6 +15,10 @@ public class Inventory {
 
     public ItemStack getItem(int slot) {
         return items.get(slot);
+    }
+
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
     }
 
     /** Puts the stack in the first empty slot; false when it is empty or no slot is free. */

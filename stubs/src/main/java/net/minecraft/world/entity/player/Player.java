@@ -3,9 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -17,7 +15,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory();
-    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    private ItemStack offhand = ItemStack.EMPTY;
     private final List<ItemStack> dropped = new ArrayList<>();
 
     protected Player(Level level, String name) {
@@ -39,11 +37,15 @@ public abstract class Player extends LivingEntity {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hands.getOrDefault(hand, ItemStack.EMPTY);
+        return hand == InteractionHand.MAIN_HAND ? inventory.getItem(inventory.selected) : offhand;
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands.put(hand, stack);
+        if (hand == InteractionHand.MAIN_HAND) {
+            inventory.setItem(inventory.selected, stack);
+        } else {
+            offhand = stack;
+        }
     }
 
     /** Throws the stack on the ground: reported on the console and kept in {@link #dropped()}. */
