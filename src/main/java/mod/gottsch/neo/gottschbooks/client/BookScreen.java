@@ -618,8 +618,8 @@ public class BookScreen extends Screen {
 
     /** Lines that a heading right before them is kept together with. */
     private static boolean isPicture(Line line) {
-        return line.kind == Kind.SPOTLIGHT || line.kind == Kind.RECIPE
-                || line.kind == Kind.IMAGE || line.kind == Kind.ENTITY;
+        return line.kind == Kind.SPOTLIGHT || line.kind == Kind.RECIPE || line.kind == Kind.IMAGE
+                || line.kind == Kind.ENTITY || line.kind == Kind.ILLUSTRATION;
     }
 
     /**
@@ -799,8 +799,9 @@ public class BookScreen extends Screen {
     private Style styleAt(double mouseX, double mouseY) {
         for (TextHit hit : textHits) {
             // The hit band is LINE_H - 1 = 9px tall, so the gap between rows belongs to neither
-            // row.
-            if (mouseY >= hit.y() && mouseY < hit.y() + LINE_H - 1 && mouseX >= hit.x()) {
+            // row; it ends with the row, so a row of the right page is found past the left one.
+            if (mouseY >= hit.y() && mouseY < hit.y() + LINE_H - 1 && mouseX >= hit.x()
+                    && mouseX < hit.x() + font.width(hit.text())) {
                 return font.getSplitter().componentStyleAtWidth(hit.text(), (int) mouseX - hit.x());
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +52,44 @@ class BookParserTest {
         final var penalties = assertInstanceOf(Block.Paragraph.class, blocks.get(5));
         assertFalse(penalties.quote());
         assertEquals(List.of("fines", "banishment"), bold(penalties.text()));
+    }
+
+    /** front matter: keys lower-cased, quotes stripped, a bare value loses its trailing comment, the last repeat wins; an unclosed fence is body */
+    @Test
+    void readsFrontMatter() {
+        final BookText text = BookParser.parse("---\nTitle: 'A # B'\nauthor: Ann # note\ncolour: #ff8800\nnot a field\nAUTHOR: Bea\nempty:\n---\nBody");
+        assertEquals(Map.of("title", "A # B", "author", "Bea", "colour", "#ff8800", "empty", ""), text.front());
+        assertTrue(text.get("empty").isEmpty());
+        assertEquals(List.of("P:Body"), text.blocks().stream().map(BookParserTest::show).toList());
+        final BookText open = BookParser.parse("---\ntitle: T\nBody");
+        assertTrue(open.front().isEmpty());
+        assertEquals(List.of("Ornament[]", "P:title: T Body"), open.blocks().stream().map(BookParserTest::show).toList());
+    }
+
+    /** each block rule: heading levels, closing #s and anchors; hard breaks; quote runs; list numbers and continuations; breaks; fences */
+    @Test
+    void parsesEachBlockKind() {
+        final var blocks = BookParser.parse(String.join("\r\n", "## Rules ##", "###### Six {#six}", "#tag ####### seven", "",
+                "one\\", "two  ", "three \\\\", "*across", "lines*", "", "> quote", "continued", ">", "> again", "",
+                "- a", "more", "0. zero", "12) twelve", "* * *", "<!-- PAGE -->", "![Cap](image:lore:textures/map.png)",
+                "```spotlight  minecraft:stick ", "# Inner", "```", "```recipe", "unclosed")).blocks();
+        assertEquals(List.of("H2Rules#", "H6Six#six", "P:#tag ####### seven", "P:one\ntwo\nthree \\ across lines",
+                "Q:quote continued", "Q:again", "L0:a more", "L1:zero", "L12:twelve", "Ornament[]", "PageBreak[]",
+                "Iimage|lore:textures/map.png|Cap", "Fspotlight(minecraft:stick)[H1Inner#]", "Frecipe()[P:unclosed]"),
+                blocks.stream().map(BookParserTest::show).toList());
+        assertEquals(List.of("across lines"), runs(((Block.Paragraph) blocks.get(3)).text()).stream()
+                .filter(run -> run.getStyle().isItalic()).map(Component::getString).toList());
+    }
+
+    static String show(final Block block) {
+        return switch (block) {
+            case Block.Heading h -> "H" + h.level() + h.text().getString() + "#" + h.anchor();
+            case Block.Paragraph p -> (p.quote() ? "Q:" : "P:") + p.text().getString();
+            case Block.ListItem l -> "L" + l.number() + ":" + l.text().getString();
+            case Block.Illustration i -> "I" + i.scheme() + "|" + i.id() + "|" + i.caption();
+            case Block.Fence f -> "F" + f.kind() + "(" + f.argument() + ")" + f.body().stream().map(BookParserTest::show).toList();
+            default -> block.toString();
+        };
     }
 
     static List<Component> runs(final Component text) {
