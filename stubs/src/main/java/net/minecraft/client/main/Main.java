@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
@@ -197,10 +198,10 @@ public final class Main {
         final List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.all());
         dataRegistries.forEach(entry -> registries.add(loadRegistry(data, entry)));
         final Map<ResourceLocation, RecipeHolder<?>> recipes = new HashMap<>();
-        json(data, "recipe").forEach((id, json) -> recipes.put(id, new RecipeHolder<>(id, RecipeManager.fromJson(json.getAsJsonObject()))));
+        load(json(data, "recipe"), (id, json) -> recipes.put(id, new RecipeHolder<>(id, RecipeManager.fromJson(json.getAsJsonObject()))));
         server.getRecipeManager().replace(recipes);
         final List<AdvancementHolder> advancements = new ArrayList<>();
-        json(data, "advancement").forEach((id, json) -> advancements.add(new AdvancementHolder(id, advancement(json.getAsJsonObject()))));
+        load(json(data, "advancement"), (id, json) -> advancements.add(new AdvancementHolder(id, advancement(json.getAsJsonObject()))));
         server.setData(RegistryAccess.of(registries), advancements);
         server.getPlayers().forEach(this::startAdvancements);
         reloadAssets();
@@ -234,6 +235,17 @@ public final class Main {
         return found;
     }
 
+    /** loads each file, logging and skipping one that fails */
+    private static void load(final Map<ResourceLocation, JsonElement> files, final BiConsumer<ResourceLocation, JsonElement> loader) {
+        files.forEach((id, json) -> {
+            try {
+                loader.accept(id, json);
+            } catch (RuntimeException e) {
+                LOGGER.error("couldn't load {}: {}", id, e.getMessage());
+            }
+        });
+    }
+
     /** a data pack registry: {@code data/<ns>/<registry ns>/<registry path>/<id>.json}, and its tags */
     private <T> Registry<T> loadRegistry(final ResourceManager data, final DataPackRegistryEvent.NewRegistry.Entry<T> entry) {
         final ResourceLocation key = entry.key().location();
@@ -242,7 +254,7 @@ public final class Main {
         json(data, folder).forEach((id, json) -> entry.codec().parse(json).result().ifPresentOrElse(
                 value -> registry.register(id, value),
                 () -> LOGGER.error("couldn't load {} {}: {}", key, id, entry.codec().parse(json).error().orElse(""))));
-        json(data, "tags/" + folder).forEach((id, json) -> {
+        load(json(data, "tags/" + folder), (id, json) -> {
             final List<ResourceLocation> ids = new ArrayList<>();
             json.getAsJsonObject().getAsJsonArray("values").forEach(value -> ids.add(ResourceLocation.parse(value.getAsString())));
             registry.bindTag(TagKey.create(entry.key(), id), ids);
