@@ -11,6 +11,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
@@ -20,7 +21,7 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<Op> ops = new ArrayList<>();
 
-    /** One draw: kind is text, item ("id name"), decorations (count if above 1), fill, blit (texture), tooltip or entity (name). */
+    /** One draw: kind is text, style (a styled run of the text drawn after it), item ("id name"), decorations (count if above 1), fill, blit (texture), tooltip or entity (name). */
     public record Op(String kind, int x, int y, int w, int h, int color, String text) {
         /** For example {@code text 120,40 60x9 #FF3B2A1A "Hello"}. */
         @Override
@@ -51,8 +52,28 @@ public class GuiGraphics {
         return x + font.width(text);
     }
 
+    /** Also records each run of styled characters as a "style" op, so emphasis, colours and links can be seen. */
     public int drawString(final Font font, final FormattedCharSequence text, final int x, final int y, final int color, final boolean dropShadow) {
-        return drawString(font, text.getString(), x, y, color, dropShadow);
+        final String plain = text.getString();
+        for (int start = 0, next; start < plain.length(); start = next) {
+            final String look = look(text.styleAt(start));
+            next = start + 1;
+            while (next < plain.length() && look(text.styleAt(next)).equals(look)) next++;
+            if (!look.isEmpty()) {
+                addOp("style", x + font.width(plain.substring(0, start)), y, font.width(plain.substring(start, next)),
+                        font.lineHeight, color, look + ": " + plain.substring(start, next));
+            }
+        }
+        return drawString(font, plain, x, y, color, dropShadow);
+    }
+
+    private static String look(final Style style) {
+        final List<String> parts = new ArrayList<>();
+        if (style.isBold()) parts.add("bold");
+        if (style.isItalic()) parts.add("italic");
+        if (style.getColor() != null) parts.add(String.format("#%06X", style.getColor().getValue()));
+        if (style.getClickEvent() != null) parts.add("link " + style.getClickEvent().getValue());
+        return String.join(" ", parts);
     }
 
     public int drawString(final Font font, final Component text, final int x, final int y, final int color, final boolean dropShadow) {
