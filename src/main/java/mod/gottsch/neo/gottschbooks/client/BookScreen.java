@@ -618,8 +618,8 @@ public class BookScreen extends Screen {
 
     /** Lines that a heading right before them is kept together with. */
     private static boolean isPicture(Line line) {
-        return line.kind == Kind.SPOTLIGHT || line.kind == Kind.RECIPE || line.kind == Kind.IMAGE
-                || line.kind == Kind.ENTITY || line.kind == Kind.ILLUSTRATION;
+        return line.kind == Kind.SPOTLIGHT || line.kind == Kind.RECIPE
+                || line.kind == Kind.IMAGE || line.kind == Kind.ENTITY || line.kind == Kind.ILLUSTRATION;
     }
 
     /**

@@ -251,9 +251,7 @@ public final class Main {
         final ResourceLocation key = entry.key().location();
         final String folder = key.getNamespace() + "/" + key.getPath();
         final MappedRegistry<T> registry = new MappedRegistry<>(entry.key());
-        json(data, folder).forEach((id, json) -> entry.codec().parse(json).result().ifPresentOrElse(
-                value -> registry.register(id, value),
-                () -> LOGGER.error("couldn't load {} {}: {}", key, id, entry.codec().parse(json).error().orElse(""))));
+        load(json(data, folder), (id, json) -> registry.register(id, entry.codec().parse(json).getOrThrow()));
         load(json(data, "tags/" + folder), (id, json) -> {
             final List<ResourceLocation> ids = new ArrayList<>();
             json.getAsJsonObject().getAsJsonArray("values").forEach(value -> ids.add(ResourceLocation.parse(value.getAsString())));
