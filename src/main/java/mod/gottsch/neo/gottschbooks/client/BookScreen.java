@@ -549,8 +549,9 @@ public class BookScreen extends Screen {
         int texW = 256, texH = 256;
         if (parts.length >= 3) {
             try {
-                texW = Integer.parseInt(parts[1]);
+                int width = Integer.parseInt(parts[1]);
                 texH = Integer.parseInt(parts[2]);
+                texW = width;
             } catch (NumberFormatException ignored) { }
         }
         int w = Math.min(textW, texW);
