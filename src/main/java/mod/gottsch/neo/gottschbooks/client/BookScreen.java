@@ -18,6 +18,7 @@ import mod.gottsch.neo.gottschbooks.GottschBooks;
 import mod.gottsch.neo.gottschbooks.api.Illustrations;
 import mod.gottsch.neo.gottschbooks.core.text.Block;
 import mod.gottsch.neo.gottschbooks.core.text.BookText;
+import mod.gottsch.neo.gottschbooks.core.text.Inline;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
@@ -343,8 +344,8 @@ public class BookScreen extends Screen {
                     if (textBefore || listBefore) blank();
                     // "#" and "##" become scaled headings; deeper levels are set as a
                     // bold paragraph
-                    boolean run_in = h.level() > 2;
-                    List<Line> added = run_in
+                    boolean runIn = h.level() > 2;
+                    List<Line> added = runIn
                             ? text(Component.empty().withStyle(ChatFormatting.BOLD).append(h.text()), INK, null)
                             : heading(h.text(), h.level() == 1 ? headingScale1 : headingScale2);
                     if (!added.isEmpty()) {
@@ -642,7 +643,7 @@ public class BookScreen extends Screen {
      * rounding {@link #drawEntryTitle} draws at, so the rule clears the last line.
      */
     private int entryTitleHeight(Component text) {
-        float labelWidth = (textW - (16 + 4)) / TITLE_SCALE;
+        float labelWidth = (textW - ENTRY_INDENT) / TITLE_SCALE;
         int lines = font.split(text, (int) labelWidth).size();
         // The row is at least 18px tall so the 16px icon fits. One line gives max(18, 15) + 8 =
         // 26; two lines give 30 + 8 = 38.
@@ -759,10 +760,10 @@ public class BookScreen extends Screen {
         // "entry:" links navigate within the manual; everything else is handled as usual
         if (style != null && style.getClickEvent() != null
                 && style.getClickEvent().getAction() == ClickEvent.Action.CHANGE_PAGE
-                && style.getClickEvent().getValue().startsWith("entry:")) {
+                && style.getClickEvent().getValue().startsWith(Inline.ENTRY_LINK)) {
             // Links take the form "entry:id" or "entry:id#anchor"; other page-change values go to
             // the default handler.
-            go(style.getClickEvent().getValue().substring("entry:".length()));
+            go(style.getClickEvent().getValue().substring(Inline.ENTRY_LINK.length()));
             return true;
         }
         return super.handleComponentClicked(style);
@@ -770,7 +771,7 @@ public class BookScreen extends Screen {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             for (LinkHit hit : linkHits) {
                 if (hit.contains(mouseX, mouseY)) {
                     // These hit boxes were collected during the last frame's background pass. Nav
@@ -1002,7 +1003,7 @@ public class BookScreen extends Screen {
         int labelX = x;
         if (!line.item.isEmpty()) {
             g.renderItem(line.item, x, y + 1);
-            labelX += 16 + 4;
+            labelX += ENTRY_INDENT;
         }
         Component label = line.label;
         boolean hover = false;

@@ -34,6 +34,6 @@ public final class Icons {
         ResourceLocation id = ResourceLocation.tryParse(ref);
         // This handles one colon or none. tryParse returns null for an invalid id, which gives
         // empty.
-        return id == null ? Optional.empty() : Illustrations.get("item", id);
+        return id == null ? Optional.empty() : Illustrations.get(Illustrations.ITEM, id);
     }
 }

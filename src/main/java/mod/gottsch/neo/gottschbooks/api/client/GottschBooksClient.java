@@ -69,11 +69,11 @@ public final class GottschBooksClient {
           }
 
           // Empty both when the book did not load and when it has no text entry for this locale.
-          Optional<BookText> text = loaded.flatMap(b -> b.entry("text", locale));
+          Optional<BookText> text = loaded.flatMap(b -> b.entry(LoadedBook.LORE_ENTRY, locale));
 
           if (text.isEmpty()) {
                GottschBooks.LOGGER.warn("no text for book {} (looked for assets/{}/books/{}/<locale>/{}.md)",
-                         book, book.getNamespace(), book.getPath(), "text");
+                         book, book.getNamespace(), book.getPath(), LoadedBook.LORE_ENTRY);
                // The player is null when no world is loaded, for example on the title screen; only
                // the log records the miss then.
                if (minecraft.player != null) {
